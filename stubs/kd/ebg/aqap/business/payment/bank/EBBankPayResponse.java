@@ -1,0 +1,18 @@
+// Stand-in for the bank gateway host, which no registry serves: the payments a service returns.
+package kd.ebg.aqap.business.payment.bank;
+
+import java.util.List;
+
+import kd.ebg.aqap.common.model.PaymentInfo;
+
+public class EBBankPayResponse {
+    private final List<PaymentInfo> paymentInfos;
+
+    public EBBankPayResponse(List<PaymentInfo> paymentInfos) {
+        this.paymentInfos = paymentInfos;
+    }
+
+    public List<PaymentInfo> getPaymentInfos() {
+        return paymentInfos;
+    }
+}
