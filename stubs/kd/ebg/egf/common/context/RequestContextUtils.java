@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class RequestContextUtils {
     private static final Map<String, String> bankParameters = new HashMap<>();
-    private static String charset = "UTF-8";
+    private static String charset;
 
     /** The bank login values of the customer, and the front-end machine's ip and port. */
     public static synchronized void setBankParameters(Map<String, String> values) {

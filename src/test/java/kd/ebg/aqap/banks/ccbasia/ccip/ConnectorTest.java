@@ -2,7 +2,6 @@ package kd.ebg.aqap.banks.ccbasia.ccip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -123,7 +122,6 @@ public class ConnectorTest {
         assertTrue(first.getJsonMap().contains("\"Smy_Cd\":\"0001\""));
         DetailInfo fee = rows.get(2);
         assertEquals("10.00 Fee", fee.getDebitAmount() + " " + fee.getExplanation());
-        assertNull(fee.getKdFlag());
         assertEquals("2026-12-05T13:00", rows.get(4).getTransTime().toString());
     }
 

@@ -2,7 +2,7 @@ package kd.ebg.aqap.banks.ccbasia.ccip.services;
 
 /**
  * One layer of a reply: the front-end machine's envelope, whose bank message is the bank's own
- * XML, or the bank's Transaction_Header, whose bank message is the whole bank XML it was read from.
+ * XML, or the bank's Transaction_Header, whose bank message is the bank's answer text.
  */
 public class CCBASIABankResponse {
     private final boolean success;

@@ -28,6 +28,7 @@ public class CommonParser {
     public static CCBASIABankResponse getBankPreResponse(String s) {
         Element header = JDomExtUtils.getChildElement(JDomExtUtils.string2Root(s, RequestContextUtils.getCharset()), "Transaction_Header");
         String code = JDomExtUtils.getChildText(header, "SYS_RESP_CODE");
-        return new CCBASIABankResponse(BANK_SUCCESS.equals(code), code, JDomExtUtils.getChildText(header, "SYS_RESP_DESC"), s);
+        String message = JDomExtUtils.getChildText(header, "SYS_RESP_DESC");
+        return new CCBASIABankResponse(BANK_SUCCESS.equals(code), code, message, message);
     }
 }
