@@ -142,20 +142,12 @@ public class ConnectorTest {
 
     @Test
     public void localTransferBooksAndSettles() {
-        BigDecimal before = balance("A2");
-        PaymentInfo payment = pay(new PayImpl(), payment("CCB_ASIA_LOCAL", "B1", "120.00"));
-        assertEquals(PaymentState.SUBMITED, payment.getPaymentState());
-        assertEquals(PaymentState.SUCCESS, query(payment).getPaymentState());
-        assertEquals(before.subtract(new BigDecimal("120.00")), balance("A2"));
+        paysAndSettles(new PayImpl(), payment("CCB_ASIA_LOCAL", "B1", "120.00"));
     }
 
     @Test
     public void ttRemittanceBooksAndSettles() {
-        BigDecimal before = balance("A2");
-        PaymentInfo payment = pay(new TTPayImpl(), payment("CCB_ASIA_TT", "GB0001", "30.00"));
-        assertEquals(PaymentState.SUBMITED, payment.getPaymentState());
-        assertEquals(PaymentState.SUCCESS, query(payment).getPaymentState());
-        assertEquals(before.subtract(new BigDecimal("30.00")), balance("A2"));
+        paysAndSettles(new TTPayImpl(), payment("CCB_ASIA_TT", "GB0001", "30.00"));
     }
 
     @Test
@@ -249,6 +241,13 @@ public class ConnectorTest {
         payment.setIncomeAccNo(payee);
         payment.setActualAmount(new BigDecimal(amount));
         return payment;
+    }
+
+    private static void paysAndSettles(IPay service, PaymentInfo payment) {
+        BigDecimal before = balance("A2");
+        assertEquals(PaymentState.SUBMITED, pay(service, payment).getPaymentState());
+        assertEquals(PaymentState.SUCCESS, query(payment).getPaymentState());
+        assertEquals(before.subtract(payment.getActualAmount()), balance("A2"));
     }
 
     private static BankPayRequest request(PaymentInfo payment) {
