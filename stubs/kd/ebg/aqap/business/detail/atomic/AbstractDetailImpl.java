@@ -25,10 +25,6 @@ public abstract class AbstractDetailImpl extends BankServiceTemplate<BankDetailR
         this.currentPage = currentPage;
     }
 
-    public boolean isLastPage() {
-        return lastPage;
-    }
-
     public void setLastPage(boolean lastPage) {
         this.lastPage = lastPage;
     }

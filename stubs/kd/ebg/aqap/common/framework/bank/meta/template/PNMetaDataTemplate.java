@@ -54,10 +54,6 @@ public abstract class PNMetaDataTemplate {
         this.bankVersionID = bankVersionID;
     }
 
-    public String getBankShortName() {
-        return bankShortName;
-    }
-
     public void setBankShortName(String bankShortName) {
         this.bankShortName = bankShortName;
     }
@@ -70,16 +66,8 @@ public abstract class PNMetaDataTemplate {
         this.bankVersionName = bankVersionName;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public List<String> getKeyNames() {
-        return keyNames;
     }
 
     public void setKeyNames(List<String> keyNames) {
