@@ -201,9 +201,11 @@ public class ConnectorTest {
             new QueryPayImpl().parse(request(payment), front("000000", bankXml("00", "000000000000", "<response><Rvl_Rcrd_Num>1</Rvl_Rcrd_Num>" + row + "</response>")));
             assertEquals(c[1], payment.getPaymentState().name());
         }
-        PaymentInfo payment = payment("CCB_ASIA_LOCAL", "B1", "1");
-        new QueryPayImpl().parse(request(payment), front("000000", bankXml("00", "000000000000", "<response><Rvl_Rcrd_Num>0</Rvl_Rcrd_Num></response>")));
-        assertEquals(PaymentState.UNKNOWN, payment.getPaymentState());
+        for (String empty : new String[]{"<response><Rvl_Rcrd_Num>0</Rvl_Rcrd_Num></response>", "<response/>", ""}) {
+            PaymentInfo payment = payment("CCB_ASIA_LOCAL", "B1", "1");
+            new QueryPayImpl().parse(request(payment), front("000000", bankXml("00", "000000000000", empty)));
+            assertEquals(PaymentState.UNKNOWN, payment.getPaymentState());
+        }
     }
 
     @Test

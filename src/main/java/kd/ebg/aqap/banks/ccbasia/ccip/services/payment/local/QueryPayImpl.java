@@ -85,10 +85,9 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
         Element root = JDomExtUtils.string2Root(responseStr, RequestContextUtils.getCharset());
         Element body = JDomExtUtils.getChildElement(root, "Transaction_Body");
         Element response = JDomExtUtils.getChildElement(body, "response");
-        // A count of "0" means no record was found. Any other value is treated as having at least
-        // one LIST1 row.
-        String recNum = JDomExtUtils.getChildText(response, "Rvl_Rcrd_Num");
-        if (!"0".equalsIgnoreCase(recNum)) {
+        // No response element, a count of "0" or no LIST1 row means no record was found.
+        String recNum = null == response ? "0" : JDomExtUtils.getChildText(response, "Rvl_Rcrd_Num");
+        if (!"0".equalsIgnoreCase(recNum) && !response.getChildren("LIST1").isEmpty()) {
             List<Element> resultList = response.getChildren("LIST1");
             // Only the first row is read, which matches the batch size of one.
             Element element = resultList.get(0);
