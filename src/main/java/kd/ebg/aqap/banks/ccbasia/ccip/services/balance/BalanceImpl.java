@@ -60,7 +60,7 @@ public class BalanceImpl extends AbstractBalanceImpl implements IBalance {
         CCBASIABankResponse rsp = CommonParser.getFrontResponse(s);
         if (!rsp.isSuccess()) {
             // Code and message are joined with no separator.
-            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s", "BalanceImpl_0", "ebg-aqap-banks-ccbasia-ccip", new Object[0]), rsp.getResponseCode() + rsp.getResponseMessage()));
+            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s", "BalanceImpl_0", "ebg-aqap-banks-ccbasia-ccip"), rsp.getResponseCode() + rsp.getResponseMessage()));
         }
         s = rsp.getBankMsg();
         CCBASIABankResponse bankResp = CommonParser.getBankPreResponse(s);
@@ -101,6 +101,6 @@ public class BalanceImpl extends AbstractBalanceImpl implements IBalance {
 
     @Override
     public String getBizDesc() {
-        return ResManager.loadKDString("查询海外活期账户实时余额", "BalanceImpl_1", "ebg-aqap-banks-ccbasia-ccip", new Object[0]);
+        return ResManager.loadKDString("查询海外活期账户实时余额", "BalanceImpl_1", "ebg-aqap-banks-ccbasia-ccip");
     }
 }

@@ -66,7 +66,7 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
     public EBBankBalanceResponse parse(BankBalanceRequest bankBalanceRequest, String s) {
         CCBASIABankResponse rsp = CommonParser.getFrontResponse(s);
         if (!rsp.isSuccess()) {
-            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s", "HisBalanceImpl_0", "ebg-aqap-banks-ccbasia-ccip", new Object[0]), rsp.getResponseCode() + rsp.getResponseMessage()));
+            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s", "HisBalanceImpl_0", "ebg-aqap-banks-ccbasia-ccip"), rsp.getResponseCode() + rsp.getResponseMessage()));
         }
         // After the front-end check, s becomes the inner bank message that is parsed below.
         s = rsp.getBankMsg();
@@ -113,6 +113,6 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
 
     @Override
     public String getBizDesc() {
-        return ResManager.loadKDString("跨境历史余额查询", "HisBalanceImpl_1", "ebg-aqap-banks-ccbasia-ccip", new Object[0]);
+        return ResManager.loadKDString("跨境历史余额查询", "HisBalanceImpl_1", "ebg-aqap-banks-ccbasia-ccip");
     }
 }

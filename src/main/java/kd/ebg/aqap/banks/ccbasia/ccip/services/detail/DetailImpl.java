@@ -80,7 +80,7 @@ public class DetailImpl extends AbstractDetailImpl implements IHisDetail, IDetai
         setLastPage(true);
         CCBASIABankResponse rsp = CommonParser.getFrontResponse(s);
         if (!rsp.isSuccess()) {
-            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s", "DetailImpl_0", "ebg-aqap-banks-ccbasia-ccip", new Object[0]), rsp.getResponseCode() + rsp.getResponseMessage()));
+            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s", "DetailImpl_0", "ebg-aqap-banks-ccbasia-ccip"), rsp.getResponseCode() + rsp.getResponseMessage()));
         }
         s = rsp.getBankMsg();
         CCBASIABankResponse bankResp = CommonParser.getBankPreResponse(s);
@@ -208,6 +208,6 @@ public class DetailImpl extends AbstractDetailImpl implements IHisDetail, IDetai
 
     @Override
     public String getBizDesc() {
-        return ResManager.loadKDString("查询海外活期账户明细", "DetailImpl_1", "ebg-aqap-banks-ccbasia-ccip", new Object[0]);
+        return ResManager.loadKDString("查询海外活期账户明细", "DetailImpl_1", "ebg-aqap-banks-ccbasia-ccip");
     }
 }

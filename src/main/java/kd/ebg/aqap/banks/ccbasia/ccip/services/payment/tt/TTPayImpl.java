@@ -143,7 +143,7 @@ public class TTPayImpl extends AbstractPayImpl implements IPay {
 
     @Override
     public String getBizDesc() {
-        return ResManager.loadKDString("全球支付工厂驱动海外直连单笔汇款", "TTPayImpl_0", "ebg-aqap-banks-ccbasia-ccip", new Object[0]);
+        return ResManager.loadKDString("全球支付工厂驱动海外直连单笔汇款", "TTPayImpl_0", "ebg-aqap-banks-ccbasia-ccip");
     }
 
     @Override
