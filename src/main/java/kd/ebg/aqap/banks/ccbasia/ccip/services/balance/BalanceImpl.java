@@ -6,6 +6,7 @@ import java.util.List;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.ccb.ccip.utils.JDomExtUtils;
+import kd.ebg.aqap.banks.ccbasia.ccip.CCBASIAMetaDataImpl;
 import kd.ebg.aqap.banks.ccbasia.ccip.services.CCBASIABankResponse;
 import kd.ebg.aqap.banks.ccbasia.ccip.services.CommonPacker;
 import kd.ebg.aqap.banks.ccbasia.ccip.services.CommonParser;
@@ -41,7 +42,7 @@ public class BalanceImpl extends AbstractBalanceImpl implements IBalance {
         root.addContent(headr);
         Element request = CommonPacker.packComEntity("00000886", Sequence.genSequence());
         JDomExtUtils.addChild(body, request);
-        JDomExtUtils.addChildCDData(request, "Inst_SvrlLgPsn_ID", RequestContextUtils.getBankParameterValue("inst_svrllgpsn_id"));
+        JDomExtUtils.addChildCDData(request, "Inst_SvrlLgPsn_ID", RequestContextUtils.getBankParameterValue(CCBASIAMetaDataImpl.inst_svrllgpsn_id));
         // The count is fixed at "1" because exactly one LIST1 row follows. Adding rows means
         // changing both together.
         JDomExtUtils.addChildCDData(request, "Rvl_Rcrd_Num", "1"); //总行数 循环体外值

@@ -9,6 +9,7 @@ import java.util.List;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.ccb.ccip.utils.JDomExtUtils;
+import kd.ebg.aqap.banks.ccbasia.ccip.CCBASIAMetaDataImpl;
 import kd.ebg.aqap.banks.ccbasia.ccip.services.CCBASIABankResponse;
 import kd.ebg.aqap.banks.ccbasia.ccip.services.CommonPacker;
 import kd.ebg.aqap.banks.ccbasia.ccip.services.CommonParser;
@@ -69,7 +70,7 @@ public class DetailImpl extends AbstractDetailImpl implements IHisDetail, IDetai
         JDomExtUtils.addChildCDData(list, "CcyCd", bankDetailsRequest.getBankCurrency()); //币种**
         JDomExtUtils.addChildCDData(request, "StDt", bankDetailsRequest.getStartDate().format(DateTimeFormatter.ofPattern("yyyyMMdd"))); //起始日期 循环体外值 yyyymmdd
         JDomExtUtils.addChildCDData(request, "EdDt", bankDetailsRequest.getEndDate().format(DateTimeFormatter.ofPattern("yyyyMMdd"))); //结束日期循环体外值 yyyymmdd
-        JDomExtUtils.addChildCDData(request, "Inst_SvrlLgPsn_ID", RequestContextUtils.getBankParameterValue("inst_svrllgpsn_id"));
+        JDomExtUtils.addChildCDData(request, "Inst_SvrlLgPsn_ID", RequestContextUtils.getBankParameterValue(CCBASIAMetaDataImpl.inst_svrllgpsn_id));
         return JDomExtUtils.root2String(root, RequestContextUtils.getCharset());
     }
 

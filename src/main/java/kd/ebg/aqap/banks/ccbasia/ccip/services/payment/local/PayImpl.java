@@ -6,6 +6,7 @@ import java.util.List;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.ccb.ccip.utils.JDomExtUtils;
+import kd.ebg.aqap.banks.ccbasia.ccip.CCBASIAMetaDataImpl;
 import kd.ebg.aqap.banks.ccbasia.ccip.services.CommonPacker;
 import kd.ebg.aqap.banks.ccbasia.ccip.services.LoginUtils;
 import kd.ebg.aqap.banks.ccbasia.ccip.services.payment.PayParser;
@@ -51,7 +52,7 @@ public class PayImpl extends AbstractPayImpl implements IPay {
         //公共部分
         Element req = CommonPacker.packComEntity("10230017", paymentInfo.getBankBatchSeqId());
         body.addContent(req);
-        JDomExtUtils.addChildCDData(req, "EBnk_AR_ID", RequestContextUtils.getBankParameterValue("custid"));//客户号
+        JDomExtUtils.addChildCDData(req, "EBnk_AR_ID", RequestContextUtils.getBankParameterValue(CCBASIAMetaDataImpl.custid));//客户号
         JDomExtUtils.addChildCDData(req, "Pyr_Cst_AccNo", paymentInfo.getAccNo());//付款人账号
         JDomExtUtils.addChildCDData(req, "Pyr_Nm_Adr", paymentInfo.getAccName());//付款人名称
         JDomExtUtils.addChildCDData(req, "CcyCd", CurrencyUtils.convert2Bank(paymentInfo.getPayCurrency(),

@@ -4,6 +4,7 @@ import java.util.List;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.ccb.ccip.utils.JDomExtUtils;
+import kd.ebg.aqap.banks.ccbasia.ccip.CCBASIAMetaDataImpl;
 import kd.ebg.aqap.banks.ccbasia.ccip.services.CCBASIABankResponse;
 import kd.ebg.aqap.banks.ccbasia.ccip.services.CommonPacker;
 import kd.ebg.aqap.banks.ccbasia.ccip.services.CommonParser;
@@ -48,7 +49,7 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
         //公共部分
         Element req = CommonPacker.packComEntity("10230017", paymentInfo.getBankBatchSeqId());
         body.addContent(req);
-        JDomExtUtils.addChildCDData(req, "EBnk_AR_ID", RequestContextUtils.getBankParameterValue("custid"));//客户号
+        JDomExtUtils.addChildCDData(req, "EBnk_AR_ID", RequestContextUtils.getBankParameterValue(CCBASIAMetaDataImpl.custid));//客户号
         // Must be the same detail sequence ID PayImpl sent, or the bank returns no matching
         // record.
         JDomExtUtils.addChildCDData(req, "CstPty_TxnSrlNo", paymentInfo.getBankDetailSeqID());//客户端交易流水号

@@ -6,6 +6,7 @@ import java.util.List;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.ccb.ccip.utils.JDomExtUtils;
+import kd.ebg.aqap.banks.ccbasia.ccip.CCBASIAMetaDataImpl;
 import kd.ebg.aqap.banks.ccbasia.ccip.services.CommonPacker;
 import kd.ebg.aqap.banks.ccbasia.ccip.services.LoginUtils;
 import kd.ebg.aqap.banks.ccbasia.ccip.services.payment.PayParser;
@@ -59,7 +60,7 @@ public class TTPayImpl extends AbstractPayImpl implements IPay {
         Element req = CommonPacker.packComEntity("10230017", info.getBankBatchSeqId());
         body.addContent(req);
 
-        JDomExtUtils.addChildCDData(req, "EBnk_AR_ID", RequestContextUtils.getBankParameterValue("custid"));
+        JDomExtUtils.addChildCDData(req, "EBnk_AR_ID", RequestContextUtils.getBankParameterValue(CCBASIAMetaDataImpl.custid));
         // 付款人国别
         CountryISOCode accCountry = ISOCountryUtils.getInstance().getCountryInfoByName(info.getAccCountry());
         // Looks up by country name first and falls back to a code lookup. If both fail, the value
