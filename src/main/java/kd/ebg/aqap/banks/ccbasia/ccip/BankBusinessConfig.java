@@ -16,8 +16,7 @@ public class BankBusinessConfig extends BankPropertyConfig {
     public List<PropertyConfigItem> getAllPropertyConfigItems() {
         // All three flags are passed as false, and no bank-specific items are added to the
         // returned list.
-        List<PropertyConfigItem> list = getBankAddtionalPropertyConfigItems(false, false, false);
-        return list;
+        return getBankAddtionalPropertyConfigItems(false, false, false);
     }
 
 
