@@ -55,20 +55,20 @@ public class BalanceImpl extends AbstractBalanceImpl implements IBalance {
     }
 
     @Override
-    public EBBankBalanceResponse parse(BankBalanceRequest bankBalanceRequest, String s) {
+    public EBBankBalanceResponse parse(BankBalanceRequest bankBalanceRequest, String responseStr) {
         // The reply is checked in two layers: first the front-end wrapper, then the bank message
-        // inside it. s is replaced by that inner message, so the XML below is the bank's own.
-        CCBASIABankResponse rsp = CommonParser.getFrontResponse(s);
+        // inside it. responseStr is replaced by that inner message, so the XML below is the bank's own.
+        CCBASIABankResponse rsp = CommonParser.getFrontResponse(responseStr);
         if (!rsp.isSuccess()) {
             // Code and message are joined with no separator.
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s", "BalanceImpl_0", "ebg-aqap-banks-ccbasia-ccip"), rsp.getResponseCode() + rsp.getResponseMessage()));
         }
-        s = rsp.getBankMsg();
-        CCBASIABankResponse bankResp = CommonParser.getBankPreResponse(s);
+        responseStr = rsp.getBankMsg();
+        CCBASIABankResponse bankResp = CommonParser.getBankPreResponse(responseStr);
         if (!bankResp.isSuccess()) {
             throw EBExceiptionUtil.serviceException(ShowTipUtil.getResponseErrorTips(bankResp.getResponseCode(), bankResp.getResponseMessage()));
         }
-        Element root = JDomExtUtils.string2Root(s, RequestContextUtils.getCharset());
+        Element root = JDomExtUtils.string2Root(responseStr, RequestContextUtils.getCharset());
         Element body = JDomExtUtils.getChildElement(root, "Transaction_Body"); // 设置返回的体部内容
         Element response = JDomExtUtils.getChildElement(body, "response"); // 设置返回的体部内容
         List<Element> detaiList = response.getChildren("LIST1"); // 设置返回的明细列表

@@ -64,18 +64,18 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
     }
 
     @Override
-    public EBBankBalanceResponse parse(BankBalanceRequest bankBalanceRequest, String s) {
-        CCBASIABankResponse rsp = CommonParser.getFrontResponse(s);
+    public EBBankBalanceResponse parse(BankBalanceRequest bankBalanceRequest, String responseStr) {
+        CCBASIABankResponse rsp = CommonParser.getFrontResponse(responseStr);
         if (!rsp.isSuccess()) {
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s", "HisBalanceImpl_0", "ebg-aqap-banks-ccbasia-ccip"), rsp.getResponseCode() + rsp.getResponseMessage()));
         }
-        // After the front-end check, s becomes the inner bank message that is parsed below.
-        s = rsp.getBankMsg();
-        CCBASIABankResponse bankResp = CommonParser.getBankPreResponse(s);
+        // After the front-end check, responseStr becomes the inner bank message that is parsed below.
+        responseStr = rsp.getBankMsg();
+        CCBASIABankResponse bankResp = CommonParser.getBankPreResponse(responseStr);
         if (!bankResp.isSuccess()) {
             throw EBExceiptionUtil.serviceException(ShowTipUtil.getResponseErrorTips(bankResp.getResponseCode(), bankResp.getResponseMessage()));
         }
-        Element root = JDomExtUtils.string2Root(s, RequestContextUtils.getCharset());
+        Element root = JDomExtUtils.string2Root(responseStr, RequestContextUtils.getCharset());
         Element body = JDomExtUtils.getChildElement(root, "Transaction_Body"); // 设置返回的体部内容
         Element response = JDomExtUtils.getChildElement(body, "response"); // 设置返回的体部内容
         // Each LIST1 row becomes one BalanceInfo. No rows gives an empty response rather than an

@@ -75,21 +75,21 @@ public class DetailImpl extends AbstractDetailImpl implements IHisDetail, IDetai
     }
 
     @Override
-    public EBBankDetailResponse parse(BankDetailRequest bankDetailsRequest, String s) {
+    public EBBankDetailResponse parse(BankDetailRequest bankDetailsRequest, String responseStr) {
         // Last page is set first. A zero-count reply or any exception below then ends paging
         // instead of repeating the request.
         setLastPage(true);
-        CCBASIABankResponse rsp = CommonParser.getFrontResponse(s);
+        CCBASIABankResponse rsp = CommonParser.getFrontResponse(responseStr);
         if (!rsp.isSuccess()) {
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s", "DetailImpl_0", "ebg-aqap-banks-ccbasia-ccip"), rsp.getResponseCode() + rsp.getResponseMessage()));
         }
-        s = rsp.getBankMsg();
-        CCBASIABankResponse bankResp = CommonParser.getBankPreResponse(s);
+        responseStr = rsp.getBankMsg();
+        CCBASIABankResponse bankResp = CommonParser.getBankPreResponse(responseStr);
         if (!bankResp.isSuccess()) {
             throw EBExceiptionUtil.serviceException(ShowTipUtil.getResponseErrorTips(bankResp.getResponseCode(), bankResp.getResponseMessage()));
         }
         List<DetailInfo> detailInfoList = new ArrayList<>(16);
-        Element root = JDomExtUtils.string2Root(s, RequestContextUtils.getCharset());
+        Element root = JDomExtUtils.string2Root(responseStr, RequestContextUtils.getCharset());
         Element body = JDomExtUtils.getChildElement(root, "Transaction_Body"); // 设置返回的体部内容
         Element header = JDomExtUtils.getChildElement(root, "Transaction_Header"); // 取返回的头
         Element response = JDomExtUtils.getChildElement(body, "response"); // 设置返回的体部内容
